@@ -9,12 +9,15 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -153,6 +156,9 @@ class Bestenliste extends JDialog implements PropertyChangeListener, ChangeListe
                tabbedPane.setSelectedIndex(statistik.variante());
                belegeFelder();
                break;
+            case BESTER:
+               kommentare();
+               break;
             default:
          }
       }
@@ -160,6 +166,29 @@ class Bestenliste extends JDialog implements PropertyChangeListener, ChangeListe
 
 
 /* Auxiliary methods */
+
+  /**
+   * Fragt jeden neu in die Bestenliste eingetragenen Mitspieler nach einem Kommentar.
+   */
+   private void kommentare() {
+      ArrayList<Statistik.Rang> raenge = statistik.rangmerker();
+      for(int i = 0; i < raenge.size(); ++i) {
+         Statistik.Rang rang = raenge.get(i);
+         // Bei Gleichstand im selben Spiel steht der spätere Mitspieler hinter dem früheren.
+         int spaeter = Collections.frequency(raenge.subList(i + 1, raenge.size()), rang);
+         Statistik.Rang.Eintrag eintrag = spaeter == 0 ? rang.neuester() :
+                                          rang.eintraege().get(rang.eintraege().size() - 1 - spaeter);
+         String kommentar = JOptionPane.showInputDialog(null,
+                                                        new StringBuilder(eintrag.name()).
+                                                           append(": Rang ").append(rang.rangnummer()).
+                                                              append(" in der Bestenliste. Kommentar?").
+                                                                 toString(),
+                                                        "QuariBex (Bestenliste)",
+                                                        JOptionPane.QUESTION_MESSAGE);
+         if(kommentar != null && !kommentar.trim().equals(""))
+            eintrag.kommentar(kommentar.trim());
+      }
+   }
 
    private void belegeFelder() {
       for (Variante var : Variante.values()) {
@@ -188,8 +217,8 @@ class Bestenliste extends JDialog implements PropertyChangeListener, ChangeListe
    * @return die Breite der Titelzeile der Tabellenspalte im Bestenlistenfenster.
    */
    private int spaltenbreite(String titel) {
-      // Measures the text in the dialog's own font.
-      FontMetrics metrik = getFontMetrics(getFont());
+      // Measures the text in the font of the content pane, since the dialog has none before it is shown.
+      FontMetrics metrik = getFontMetrics(getContentPane().getFont());
       int breite = metrik.stringWidth(titel);
       return breite;
    }

@@ -67,12 +67,15 @@ class Ende extends WindowAdapter implements ChangeListener {
    }
 
  /**
-  * Beendet das laufende Turnier.
+  * Beendet das laufende Turnier und QuariBex.
   */
    private void beendeApplikation() {
       // Nothing to end if no tournament is registered.
       if(turnier != null)
          turnier.beende();
+      // Without displayable windows the program ends.
+      for(Window w : Window.getWindows())
+         w.dispose();
    }
 
  /**

@@ -25,7 +25,7 @@ class Fenster extends JFrame implements ChangeListener, PropertyChangeListener {
 
    Fenster(String titel) {
       super(titel);
-      setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+      setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
       setIconImages(Oberflaeche.LOGOS);
       UIManager.addPropertyChangeListener(this);
       spielerzahl = 0;
@@ -45,11 +45,11 @@ class Fenster extends JFrame implements ChangeListener, PropertyChangeListener {
       setJMenuBar(menue);
       spielplatz.setBorder(new EmptyBorder(RAHMENABSTAND,RAHMENABSTAND,RAHMENABSTAND,RAHMENABSTAND));
       setContentPane(spielplatz);
-      // On first start the window is centred and packed. Otherwise the stored bounds are used, and
+      // On first start the window is packed and centred. Otherwise the stored bounds are used, and
       // parseInt throws NumberFormatException if one is missing or not numeric.
       if(eigenschaften.erststart()) {
-         setLocationRelativeTo(null);
          pack();
+         setLocationRelativeTo(null);
       } else {
          setBounds(Integer.parseInt(eigenschaften.getProperty("X")),
                    Integer.parseInt(eigenschaften.getProperty("Y")),
