@@ -3,6 +3,7 @@ package quaribex;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.text.ParseException;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JComboBox;
@@ -91,6 +92,12 @@ class Menue extends JMenuBar {
                                        JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) !=
          JOptionPane.OK_OPTION)
          return;
+      try {
+         // Die eben getippte Anzahl gilt auch ohne Verlassen des Feldes.
+         anzahl.commitEdit();
+      } catch(ParseException e) {
+         // Ungültige Eingabe: die vorige Anzahl bleibt.
+      }
       String alle = "";
       for(JTextField name : namen)
          alle += name.getText().trim();

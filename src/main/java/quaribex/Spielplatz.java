@@ -1,7 +1,6 @@
 package quaribex;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -34,7 +33,7 @@ class Spielplatz extends JPanel implements ChangeListener {
       super(new BorderLayout(4, 4));
       this.turnier = turnier;
       this.statistik = statistik;
-      JPanel wurf = new JPanel(new FlowLayout());
+      JPanel wurf = new JPanel(new GridLayout(Turnier.WUERFEL + 1, 1, 4, 4));
       for(int i = 0; i < Turnier.WUERFEL; ++i) {
          final int nummer = i;
          wurf.add(wuerfel[i] = new JToggleButton(" "));
@@ -50,7 +49,7 @@ class Spielplatz extends JPanel implements ChangeListener {
                                        turnier.wuerfeln();
                                     }
                                  });
-      add(wurf, BorderLayout.NORTH);
+      add(wurf, BorderLayout.WEST);
       add(tabelle, BorderLayout.CENTER);
       add(zug, BorderLayout.SOUTH);
    }
