@@ -101,13 +101,18 @@ class Fenster extends JFrame implements ChangeListener, PropertyChangeListener {
          SwingUtilities.updateComponentTreeUI(Fenster.this);
          // Bei Wechsel der Look & Feel-Klasse die Anpassung der Fenstergröße anbieten
          if(event.getOldValue().getClass() != event.getNewValue().getClass()) {
-            if(JOptionPane.showConfirmDialog(Fenster.this,
-                                             "Fenstergröße an Look & Feel anpassen?",
-                                             "QuariBex (Frage)",
-                                             JOptionPane.YES_NO_OPTION) ==
-               JOptionPane.YES_OPTION) {
-               pack();
-            }
+            // Erst fragen, wenn alle Empfänger, auch das neue Look & Feel selbst, die Änderung kennen.
+            SwingUtilities.invokeLater(new Runnable() {
+                  public void run() {
+                     if(JOptionPane.showConfirmDialog(Fenster.this,
+                                                      "Fenstergröße an Look & Feel anpassen?",
+                                                      "QuariBex (Frage)",
+                                                      JOptionPane.YES_NO_OPTION) ==
+                        JOptionPane.YES_OPTION) {
+                        pack();
+                     }
+                  }
+               });
          }
       } else {
          initialisiert = true;
