@@ -48,6 +48,8 @@ class Menue extends JMenuBar {
                                  public void actionPerformed(ActionEvent e) {
                                     bestenliste.setLocationRelativeTo(getTopLevelAncestor());
                                     bestenliste.setVisible(true);
+                                    // Was sich verborgen geändert hat, etwa der Reiter, ist noch nicht gezeichnet.
+                                    bestenliste.repaint();
                                  }
                               });
       spiel.add(liste);

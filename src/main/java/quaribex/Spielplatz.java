@@ -95,6 +95,7 @@ class Spielplatz extends JPanel implements ChangeListener {
       summen = zeile("Summe", anzahl);
       staende = zeile("Turnierstand", anzahl);
       tabelle.revalidate();
+      tabelle.repaint();
    }
 
    private JLabel[] zeile(String titel, int anzahl) {
