@@ -142,7 +142,7 @@ class Bestenliste extends JDialog implements PropertyChangeListener, ChangeListe
 
    public void stateChanged(ChangeEvent ce) {
       // Only CEStatistik events are handled. A tournament start or continuation only switches the
-      // tab.
+      // tab; new entries are asked for a comment.
       if(CEQuariBex.adressiert(ce, CEStatistik.class)) {
          switch ((CEStatistik) CEQuariBex.ereignis(ce)) {
             case TURNIER_START:
@@ -174,7 +174,8 @@ class Bestenliste extends JDialog implements PropertyChangeListener, ChangeListe
       ArrayList<Statistik.Rang> raenge = statistik.rangmerker();
       for(int i = 0; i < raenge.size(); ++i) {
          Statistik.Rang rang = raenge.get(i);
-         // Bei Gleichstand im selben Spiel steht der spätere Mitspieler hinter dem früheren.
+         // Der neueste Eintrag des Ranges; bei Gleichstand im selben Spiel steht der spätere
+         // Mitspieler hinter dem früheren.
          int spaeter = Collections.frequency(raenge.subList(i + 1, raenge.size()), rang);
          Statistik.Rang.Eintrag eintrag = spaeter == 0 ? rang.neuester() :
                                           rang.eintraege().get(rang.eintraege().size() - 1 - spaeter);

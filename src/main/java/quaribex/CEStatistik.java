@@ -6,7 +6,7 @@ package quaribex;
  */
 enum CEStatistik {
    /**
-    * Bestenliste reacts to TURNIER_START, TURNIER_WEITER and SPIEL_ENDE only.
+    * Bestenliste reacts to TURNIER_START, TURNIER_WEITER, SPIEL_ENDE and BESTER only.
     */
    TURNIER_START, // Start des ersten Spiels
    TURNIER_WEITER,// Start eines weiteren Spiels

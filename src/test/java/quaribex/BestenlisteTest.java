@@ -9,7 +9,6 @@ import java.util.Arrays;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -19,11 +18,6 @@ public class BestenlisteTest {
    private static final int V = Variante.DREIER.ordinal();
    private final Statistik statistik = new Statistik();
    private final BestenlisteModell modell = statistik.bestenlisteModelle()[V];
-
-   @BeforeClass
-   public static void datenordner() {
-      Bedienung.leereDatenordner();
-   }
 
    @Test
    public void zehnRaengeGleichstandTeiltDieNummer() {
