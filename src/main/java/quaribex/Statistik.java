@@ -5,6 +5,7 @@ import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.ListIterator;
 import java.util.Locale;
@@ -275,10 +276,11 @@ class Statistik extends Aenderungen<CEStatistik>{
 
                 if (ranglisten[variante].size() 
                         == MAXRAENGE) {
-                    // On a full list the last rank is dropped. It also leaves rangmerker, so that
-                    // list only holds ranks still shown in the best list.
-                    rangmerker.remove(ranglisten[variante].
-                            get(MAXRAENGE-1));
+                    // On a full list the last rank is dropped. Every reference to it leaves
+                    // rangmerker, also one per tied player, so that list only holds ranks still
+                    // shown in the best list.
+                    rangmerker.removeAll(Collections.singleton(ranglisten[variante].
+                            get(MAXRAENGE-1)));
                     ranglisten[variante].remove(
                             MAXRAENGE-1);
                 }
