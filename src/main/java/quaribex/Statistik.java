@@ -21,7 +21,7 @@ class Statistik extends Aenderungen<CEStatistik>{
     private static final long serialVersionUID = 3612572422999296411L;
     static final String STAT = "Statistik.obj";
     
-    /** Die Anzahl Pl‰tze in den Bestenlisten */
+    /** Die Anzahl Plätze in den Bestenlisten */
     private static final int MAXRAENGE = 10;
 
     /** Aktuelle Punktetabellen-Variante */
@@ -31,11 +31,11 @@ class Statistik extends Aenderungen<CEStatistik>{
     private transient ArrayList<Spieler> spieler;
 
     /**
-     * Speicher f¸r die beim letzten Spielende ermittelten R‰nge der Spieler.
+     * Speicher für die beim letzten Spielende ermittelten Ränge der Spieler.
      */
     private transient ArrayList<Rang> rangmerker;
 
-    /** die Spielst‰nde vor der letzten Runde f¸r Rueckgaengig */
+    /** die Spielstände vor der letzten Runde für Rueckgaengig */
     private transient int[] rueckgaengig;
 
     /** Spielstand der aktuellen Runde */
@@ -56,7 +56,7 @@ class Statistik extends Aenderungen<CEStatistik>{
     private transient ArrayList<Integer>[] verlauf;
 
     /**
-     * Bestenliste mit bis zu 10 R‰ngen pro Variante.
+     * Bestenliste mit bis zu 10 Rängen pro Variante.
      */
     private final ArrayList<Rang>[] ranglisten;
 
@@ -138,7 +138,7 @@ class Statistik extends Aenderungen<CEStatistik>{
             return eintraege;
         }
         
-        /** jˆngster Eintrag im Rang */
+        /** jüngster Eintrag im Rang */
         Eintrag neuester() {
             // Throws on an empty rank; ranks are always filled right after they are created.
             return eintraege.get(eintraege.size()-1);
@@ -192,7 +192,7 @@ class Statistik extends Aenderungen<CEStatistik>{
     }
     
     /**
-     * Vor Beginn des ersten Spiels: setzt diverse Variablen zurÁck
+     * Vor Beginn des ersten Spiels: setzt diverse Variablen zurück
      */
     @SuppressWarnings("unchecked")
     void verfolgen(int variante, int anzahl, ArrayList<Spieler> spieler, 
@@ -213,8 +213,8 @@ class Statistik extends Aenderungen<CEStatistik>{
     }
 
     /**
-     * Nach jeder Runde: merkt sich den bisherigen Spielstand f¸r
-     * rueckgaengig() und ¸bernimmt die aktuellen Punkte in Spielstand und Verlauf
+     * Nach jeder Runde: merkt sich den bisherigen Spielstand für
+     * rueckgaengig() und übernimmt die aktuellen Punkte in Spielstand und Verlauf
      */
     void beendeRunde() {
         for (int s = 0; s < spieler.size(); s++) {
@@ -259,7 +259,7 @@ class Statistik extends Aenderungen<CEStatistik>{
             // The game's points are now in turnierstand, so stand() must not count them twice.
             spielstand[i] = 0;
             
-            // f¸r oben, Gleichplatzierte und unten anh‰ngen suchen
+            // für oben, Gleichplatzierte und unten anhängen suchen
             Rang rang = null;
             ListIterator<Rang> rangiterator = ranglisten[variante].listIterator();
         
@@ -296,7 +296,7 @@ class Statistik extends Aenderungen<CEStatistik>{
                 eingeordnet = true;
             }
 
-            // wenn eingeordnet, Spieler am Rangende anh‰ngen und
+            // wenn eingeordnet, Spieler am Rangende anhängen und
             // Rang merken
             if (eingeordnet) {
                 aktualisieren = true;
@@ -305,7 +305,7 @@ class Statistik extends Aenderungen<CEStatistik>{
             }
         }
         
-        // R‰nge renummerieren am Spielende
+        // Ränge renummerieren am Spielende
         if (aktualisieren) {
             // The number advances by the entry count, so tied players share a number and the next
             // one skips. Example: ranks with 2 and 1 entries get numbers 1 and 3.
@@ -325,8 +325,8 @@ class Statistik extends Aenderungen<CEStatistik>{
         }
         n[variante] += spieler.size();
         
-        // Zu jedem der Turnierspieler ein Nullergebnis f¸r das 
-        // n‰chste Spiel anh‰ngen
+        // Zu jedem der Turnierspieler ein Nullergebnis für das 
+        // nächste Spiel anhängen
         for (ArrayList<Integer> v : verlauf){
             v.add(new Integer(0));
         }
@@ -342,7 +342,7 @@ class Statistik extends Aenderungen<CEStatistik>{
 
     /**
      * Ermittelt die Differenz zwischen Turnieranzahl und bisherigen
-     * Verlaufseintr‰gen.
+     * Verlaufseinträgen.
      */
     int rest(){
         // verlauf holds one entry per started game, including the running one.
