@@ -252,7 +252,7 @@ class Statistik extends Aenderungen<CEStatistik>{
             
             // auf jeden Fall Turnierstand anpassen und
             // Bestenliste aktualisieren
-            int ater = 0;
+            int position = 0;
             boolean eingeordnet = false;
             int punkte = punkte(i);
             turnierstand[i] += punkte;
@@ -266,7 +266,7 @@ class Statistik extends Aenderungen<CEStatistik>{
             // falls die Punkte mindestens so gut sind wie ein vorhandener Rang, 
             // diesen aussuchen oder neu anlegen
             while (rangiterator.hasNext() && !eingeordnet) {
-                ater = rangiterator.nextIndex();
+                position = rangiterator.nextIndex();
                 rang = rangiterator.next();
                 eingeordnet = rang.punkte <= punkte;
             }
@@ -285,7 +285,7 @@ class Statistik extends Aenderungen<CEStatistik>{
                             MAXRAENGE-1);
                 }
                 rang = new Rang();
-                ranglisten[variante].add(ater, rang);
+                ranglisten[variante].add(position, rang);
             }
            
             // neuer Rang am Listenende?
@@ -321,7 +321,7 @@ class Statistik extends Aenderungen<CEStatistik>{
             int ergebnis = s.endsumme();
             summe[variante] += ergebnis;
             // The sum of squares feeds standardabweichung together with summe and n.
-            quadratsumme[variante] += (long) (ergebnis * ergebnis);
+            quadratsumme[variante] += ergebnis * ergebnis;
         }
         n[variante] += spieler.size();
         
