@@ -220,8 +220,7 @@ class Bestenliste extends JDialog implements PropertyChangeListener, ChangeListe
    private int spaltenbreite(String titel) {
       // Measures the text in the font of the content pane, since the dialog has none before it is shown.
       FontMetrics metrik = getFontMetrics(getContentPane().getFont());
-      int breite = metrik.stringWidth(titel);
-      return breite;
+      return metrik.stringWidth(titel);
    }
 
  /**
