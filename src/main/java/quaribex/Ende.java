@@ -87,7 +87,7 @@ class Ende extends WindowAdapter implements ChangeListener {
       try {
          // Any existing file is overwritten. writeObject needs Statistik and everything it
          // references to be serializable.
-         ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(Pfad.datei("Statistik.obj")));
+         ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(Pfad.datei(Statistik.STAT)));
          out.writeObject(statistik);
          out.close();
       } catch(IOException e) {
