@@ -66,7 +66,7 @@ class CEQuariBex<E> extends ChangeEvent {
    * @return {@code true}, wenn das Ereignis zur gewünschten Empfängerklasse
    *         gesendet wurde, sonst {@code false}.
    */
-   boolean addressiert(Class<?> klasse) {
+   boolean adressiert(Class<?> klasse) {
       // Same exact-class rule as the static adressiert.
       if(ereignis.getClass() == klasse)
          return true;
