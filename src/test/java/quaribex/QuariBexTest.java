@@ -5,9 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.AWTEvent;
+import java.awt.Component;
 import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
@@ -33,8 +39,11 @@ public class QuariBexTest {
       Fenster fenster = Bedienung.fenster(Fenster.class);
       assertEquals("QuariBex (Einser bis Dreier)", fenster.getTitle());
       assertNotNull(fenster.getJMenuBar());
+      // Zentriert: beide Ränder liegen knapp innerhalb der halben Breite um die Bildschirmmitte.
       Rectangle bildschirm = fenster.getGraphicsConfiguration().getBounds();
-      assertEquals(bildschirm.getCenterX(), fenster.getBounds().getCenterX(), 2);
+      int mitteX = (int) bildschirm.getCenterX(), mitteY = (int) bildschirm.getCenterY(), halbeBreite = fenster.getWidth() / 2;
+      assertTrue(unterMaus(fenster, mitteX - halbeBreite + 3, mitteY));
+      assertTrue(unterMaus(fenster, mitteX + halbeBreite - 3, mitteY));
 
       // Ein Spiel allein: würfeln und das erste freie Feld setzen
       Thread kommentar = null;
@@ -69,6 +78,24 @@ public class QuariBexTest {
          if(text == null ? knopf.isEnabled() && !knopf.getText().equals("Würfeln") : knopf.getText().equals(text))
             return knopf;
       throw new AssertionError("kein Knopf " + text);
+   }
+
+  /**
+   * Ob der Mauszeiger an dieser Stelle des Bildschirms über dem Fenster steht. Ohne Fenstermanager meldet
+   * getBounds() die Lage mitunter als 0,0, obwohl X das Fenster an die gesetzte Stelle legt.
+   */
+   private static boolean unterMaus(Fenster fenster, int x, int y) throws Exception {
+      Robot robot = new Robot();
+      robot.mouseMove(0, 0);
+      robot.waitForIdle();
+      AtomicBoolean bewegt = new AtomicBoolean();
+      AWTEventListener lauscher = e -> bewegt.compareAndSet(false, SwingUtilities.getRoot((Component) e.getSource()) == fenster);
+      Toolkit.getDefaultToolkit().addAWTEventListener(lauscher, AWTEvent.MOUSE_MOTION_EVENT_MASK);
+      robot.mouseMove(x, y);
+      robot.delay(300);
+      robot.waitForIdle();
+      Toolkit.getDefaultToolkit().removeAWTEventListener(lauscher);
+      return bewegt.get();
    }
 
    private static void schliesse(Fenster fenster, int antwort) throws Exception {
